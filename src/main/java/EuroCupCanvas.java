@@ -1120,8 +1120,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         tempX = 6;
         while (tempX != 0) {
             tempX--;
-            // A team appears in a fixture only once, so the else-if chain is enough. But when t1
-            // and t2 meet each other, only t1's side of that fixture is counted.
+            // A team appears in a fixture only once. Each test stands on its own, so when t1 and t2
+            // meet each other, both sides of that fixture are counted.
             if (groupFixtures[group][tempX][0] == t1) {
                 if (scores[group * 12 + tempX * 2] > scores[group * 12 + tempX * 2 + 1]) {
                     points1 += 3;
@@ -1130,7 +1130,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 }
                 goalsFor1 += scores[group * 12 + tempX * 2];
                 goalsAgainst1 += scores[group * 12 + tempX * 2 + 1];
-            } else if (groupFixtures[group][tempX][0] == t2) {
+            }
+            if (groupFixtures[group][tempX][0] == t2) {
                 if (scores[group * 12 + tempX * 2] > scores[group * 12 + tempX * 2 + 1]) {
                     points2 += 3;
                 } else if (scores[group * 12 + tempX * 2] == scores[group * 12 + tempX * 2 + 1]) {
@@ -1138,7 +1139,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 }
                 goalsFor2 += scores[group * 12 + tempX * 2];
                 goalsAgainst2 += scores[group * 12 + tempX * 2 + 1];
-            } else if (groupFixtures[group][tempX][1] == t1) {
+            }
+            if (groupFixtures[group][tempX][1] == t1) {
                 if (scores[group * 12 + tempX * 2] < scores[group * 12 + tempX * 2 + 1]) {
                     points1 += 3;
                 } else if (scores[group * 12 + tempX * 2] == scores[group * 12 + tempX * 2 + 1]) {
@@ -1148,7 +1150,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 // Away goals are counted only for fixtures where the team is the second entry.
                 awaysGoalsFor1 += scores[group * 12 + tempX * 2 + 1];
                 goalsAgainst1 += scores[group * 12 + tempX * 2];
-            } else if (groupFixtures[group][tempX][1] == t2) {
+            }
+            if (groupFixtures[group][tempX][1] == t2) {
                 if (scores[group * 12 + tempX * 2] < scores[group * 12 + tempX * 2 + 1]) {
                     points2 += 3;
                 } else if (scores[group * 12 + tempX * 2] == scores[group * 12 + tempX * 2 + 1]) {
