@@ -179,8 +179,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
     private Team turkey = new Team(this, "TUR");
     /**
      * Each group has four rows. sortGroups reorders the rows in place, so the position of a team
-     * in a group changes after each standings pass. assignQuarterTeams reads positions 0 and 1 as
-     * first and second place.
+     * in a group changes after each standings pass. assignQuarterTeams runs a pass of its own and
+     * reads positions 0 and 1 as first and second place.
      */
     private GroupStanding[][] groupTables = {
         {
@@ -247,8 +247,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         }
     };
     /**
-     * These are filled from the sorted groupTables by assignQuarterTeams, so they reflect the last
-     * standings pass.
+     * These are filled by assignQuarterTeams from groupTables, computed and sorted from scores each
+     * time.
      */
     private Team[][] quarterPairs = new Team[4][2];
     private Team[][] semiPairs = new Team[2][2];
@@ -1501,7 +1501,9 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
 
     private void assignQuarterTeams() {
         // This pairs the winner of one group with the runner-up of its partner group: A with B,
-        // and C with D. It relies on groupTables having been sorted.
+        // and C with D. The tables are computed and sorted from scores first.
+        computeStandings();
+        sortGroups();
         quarterPairs[0][0] = groupTables[0][0].team;
         quarterPairs[0][1] = groupTables[1][1].team;
         quarterPairs[1][0] = groupTables[1][0].team;
@@ -1597,8 +1599,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         try {
             bgImage = Image.createImage("/240x320/score_bg.png");
             screenState = 4;
-            // The standings are computed from scores and then sorted. Any stage that reads
-            // groupTables uses the order left by the last call here.
+            // The standings are computed from scores and then sorted.
             computeStandings();
             sortGroups();
         } catch (IOException ex) {
