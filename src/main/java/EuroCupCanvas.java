@@ -802,6 +802,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             resetInput();
         } else if (selectPressed) {
             resetInput();
+            // Back leaves the match as last saved: the typed goals are dropped.
+            loadResults();
             --screenState;
         }
     }
@@ -844,6 +846,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             resetInput();
         } else if (selectPressed) {
             resetInput();
+            loadResults();
             --screenState;
         }
     }
@@ -881,6 +884,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             resetInput();
         } else if (selectPressed) {
             resetInput();
+            loadResults();
             --screenState;
         }
     }
@@ -919,6 +923,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             resetInput();
         } else if (selectPressed) {
             resetInput();
+            loadResults();
             --screenState;
         }
     }
