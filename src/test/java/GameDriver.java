@@ -24,8 +24,6 @@ final class GameDriver {
     static final int RIGHT_SOFT = -7;
     static final int UP = -1;
     static final int DOWN = -2;
-    static final int LEFT = -3;
-    static final int RIGHT = -4;
     static final int FIRE = -5;
     private static final long TIMEOUT_MS = 30000;
 
@@ -42,7 +40,8 @@ final class GameDriver {
         args[args.length - 1] = "MyMIDlet";
         Headless.main(args);
         await("the canvas", () -> {
-            canvas = midletRuns() ? MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() : null;
+            DisplayAccess display = midletRuns() ? MIDletBridge.getMIDletAccess().getDisplayAccess() : null;
+            canvas = display == null ? null : display.getCurrent();
             return canvas != null && canvas.getClass().getName().equals("EuroCupCanvas");
         });
         await("the main menu", () -> state() == 0);
