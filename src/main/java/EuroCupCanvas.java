@@ -305,7 +305,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
 
     /**
      * The height is recorded before switching to full screen. run uses this value to tell when the
-     * full screen size has taken effect.
+     * full screen size has taken effect, or, where the height stays the same, when the canvas is
+     * shown.
      */
     public EuroCupCanvas(MyMIDlet midlet) {
         super(false);
@@ -325,7 +326,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
     }
 
     public final void run() {
-        while (getHeight() == screenHeight);
+        while (getHeight() == screenHeight && !isShown());
         screenHeight = this.getHeight();
         screenWidth = getWidth();
         centerX = screenWidth / 2;

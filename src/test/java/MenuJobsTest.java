@@ -27,6 +27,12 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void startEndsInTheMenuWhereFullScreenKeepsTheCanvasHeight() {
+        // On this device the canvas is 176 pixels high in both modes.
+        game.start("--resizableDevice", "240", "176");
+    }
+
+    @Test
     public void aboutOpensAndTheRightSoftKeyReturnsToTheMenu() {
         game.start();
         game.pick(6, 16);
