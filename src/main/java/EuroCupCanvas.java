@@ -1492,7 +1492,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 groupButtonImage = Image.createImage("/240x320/group_but_1.png");
                 groupButtonSelectedImage = Image.createImage("/240x320/group_but_2.png");
                 ctrlButtonImage = Image.createImage("/240x320/group_but_k_1.png");
-                ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_1.png");
+                ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
                 digitImage = Image.createImage("/240x320/group_num.png");
                 topBgImage = Image.createImage("/240x320/group_top_bg.png");
                 numBgImage = Image.createImage("/240x320/num_bg.png");
@@ -1527,7 +1527,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 groupButtonImage = Image.createImage("/240x320/group_but_1.png");
                 groupButtonSelectedImage = Image.createImage("/240x320/group_but_2.png");
                 ctrlButtonImage = Image.createImage("/240x320/group_but_k_1.png");
-                ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_1.png");
+                ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
                 digitImage = Image.createImage("/240x320/group_num.png");
                 topBgImage = Image.createImage("/240x320/group_top_bg.png");
                 numBgImage = Image.createImage("/240x320/num_bg.png");
@@ -1568,7 +1568,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 groupButtonImage = Image.createImage("/240x320/group_but_1.png");
                 groupButtonSelectedImage = Image.createImage("/240x320/group_but_2.png");
                 ctrlButtonImage = Image.createImage("/240x320/group_but_k_1.png");
-                ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_1.png");
+                ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
                 digitImage = Image.createImage("/240x320/group_num.png");
                 topBgImage = Image.createImage("/240x320/group_top_bg.png");
                 numBgImage = Image.createImage("/240x320/num_bg.png");
@@ -1619,7 +1619,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             groupButtonImage = Image.createImage("/240x320/group_but_1.png");
             groupButtonSelectedImage = Image.createImage("/240x320/group_but_2.png");
             ctrlButtonImage = Image.createImage("/240x320/group_but_k_1.png");
-            ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_1.png");
+            ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
             digitImage = Image.createImage("/240x320/group_num.png");
             topBgImage = Image.createImage("/240x320/group_top_bg.png");
             numBgImage = Image.createImage("/240x320/num_bg.png");
