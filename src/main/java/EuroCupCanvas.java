@@ -1024,9 +1024,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 while (tempX != 0) {
                     --tempX;
                     if (groupTables[tempIndex][tempX].team == groupFixtures[tempIndex][scoreStep][0]) {
-                        // An unentered home score skips the match for both teams. The away side
-                        // does the same check on its own value.
-                        if (scores[tempIndex * 12 + scoreStep * 2] == -1) {
+                        // A match with either score unentered is skipped for both teams.
+                        if (scores[tempIndex * 12 + scoreStep * 2] == -1 | scores[tempIndex * 12 + scoreStep * 2 + 1] == -1) {
                             continue;
                         }
                         groupTables[tempIndex][tempX].played++;
@@ -1044,7 +1043,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                             groupTables[tempIndex][tempX].points++;
                         }
                     } else if (groupTables[tempIndex][tempX].team == groupFixtures[tempIndex][scoreStep][1]) {
-                        if (scores[tempIndex * 12 + scoreStep * 2 + 1] == -1) {
+                        if (scores[tempIndex * 12 + scoreStep * 2] == -1 | scores[tempIndex * 12 + scoreStep * 2 + 1] == -1) {
                             continue;
                         }
                         groupTables[tempIndex][tempX].played++;
