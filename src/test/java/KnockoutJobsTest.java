@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +49,13 @@ public class KnockoutJobsTest {
         load(0);
         game.pick(1, 5);
         game.moveTo(2);
+        game.key(GameDriver.FIRE, 6);
+        game.digit(3, () -> game.intField("scoreStep") == 1);
+        game.key(GameDriver.RIGHT_SOFT, 5);
+        game.frames(5);
+        assertTrue("Back with the home goal typed leaves the game running", GameDriver.midletRuns());
+        assertEquals(-1, game.scores()[48 + 2 * 2]);
+
         game.key(GameDriver.FIRE, 6);
         game.digit(1, () -> game.intField("scoreStep") == 1);
         game.digit(1, () -> !((boolean[]) game.field("digitKeysHeld"))[1]);
