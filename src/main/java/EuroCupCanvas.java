@@ -103,8 +103,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
     private int tempX;
     private int rowY;
     private int[] glyphOffsets;
-    private boolean backPressed;
-    private boolean selectPressed;
+    private boolean leftSoftKeyPressed;
+    private boolean rightSoftKeyPressed;
     private boolean upPressed;
     private boolean downPressed;
     private boolean rightPressed;
@@ -498,7 +498,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             } else {
                 cursorIndex--;
             }
-        } else if (firePressed | backPressed) {
+        } else if (firePressed | leftSoftKeyPressed) {
             resetInput();
             // These index values follow the order of mainMenuItems.
             switch (cursorIndex + menuScrollOffset) {
@@ -524,7 +524,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                     screenState = 16;
                     break;
             }
-        } else if (selectPressed) {
+        } else if (rightSoftKeyPressed) {
             running = false;
         }
     }
@@ -552,10 +552,10 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         } else if (upPressed && cursorIndex != 0) {
             resetInput();
             cursorIndex--;
-        } else if (firePressed | backPressed) {
+        } else if (firePressed | leftSoftKeyPressed) {
             resetInput();
             openGroupStage(cursorIndex);
-        } else if (selectPressed) {
+        } else if (rightSoftKeyPressed) {
             resetInput();
             showMainMenu();
         }
@@ -755,12 +755,12 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             screenState++;
             scoreStep = 0;
             resetInput();
-        } else if (selectPressed) {
-            selectPressed = false;
+        } else if (rightSoftKeyPressed) {
+            rightSoftKeyPressed = false;
             resetInput();
             openGroupChoice();
-        } else if (backPressed) {
-            backPressed = false;
+        } else if (leftSoftKeyPressed) {
+            leftSoftKeyPressed = false;
             resetInput();
             // The standings are computed again from scores each time this screen opens.
             showScoreScreen();
@@ -801,7 +801,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             --screenState;
             saveResults();
             resetInput();
-        } else if (selectPressed) {
+        } else if (rightSoftKeyPressed) {
             resetInput();
             // Back leaves the match as last saved: the typed goals are dropped.
             loadResults();
@@ -845,7 +845,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             --screenState;
             saveResults();
             resetInput();
-        } else if (selectPressed) {
+        } else if (rightSoftKeyPressed) {
             resetInput();
             loadResults();
             --screenState;
@@ -883,7 +883,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             --screenState;
             saveResults();
             resetInput();
-        } else if (selectPressed) {
+        } else if (rightSoftKeyPressed) {
             resetInput();
             loadResults();
             --screenState;
@@ -922,7 +922,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             --screenState;
             saveResults();
             resetInput();
-        } else if (selectPressed) {
+        } else if (rightSoftKeyPressed) {
             resetInput();
             loadResults();
             --screenState;
@@ -986,7 +986,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         } else if (leftPressed & groupIndex != 0) {
             groupIndex--;
             leftPressed = false;
-        } else if (backPressed | firePressed | selectPressed) {
+        } else if (leftSoftKeyPressed | firePressed | rightSoftKeyPressed) {
             resetInput();
             openGroupStage(groupIndex);
         }
@@ -1222,8 +1222,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             resetInput();
             screenState++;
             scoreStep = 0;
-        } else if (selectPressed) {
-            selectPressed = false;
+        } else if (rightSoftKeyPressed) {
+            rightSoftKeyPressed = false;
             showMainMenu();
         }
     }
@@ -1252,8 +1252,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             resetInput();
             screenState++;
             scoreStep = 0;
-        } else if (selectPressed) {
-            selectPressed = false;
+        } else if (rightSoftKeyPressed) {
+            rightSoftKeyPressed = false;
             showMainMenu();
         }
     }
@@ -1275,13 +1275,13 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             resetInput();
             screenState++;
             scoreStep = 0;
-        } else if (backPressed) {
-            backPressed = false;
+        } else if (leftSoftKeyPressed) {
+            leftSoftKeyPressed = false;
             // This screen needs the score background and the final artwork, and state 11 is set
             // only if both load.
             loadScreenImages();
-        } else if (selectPressed) {
-            selectPressed = false;
+        } else if (rightSoftKeyPressed) {
+            rightSoftKeyPressed = false;
             showMainMenu();
         }
     }
@@ -1312,7 +1312,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         graphics.drawImage(finalPairs[tempIndex].flagImage, centerX - bgImage.getWidth() / 3, rowY, Graphics.HCENTER | Graphics.VCENTER);
         graphics.drawImage(ctrlButtonImage, centerX + bgImage.getWidth() / 3, rowY, Graphics.HCENTER | Graphics.VCENTER);
         drawText(finalPairs[tempIndex].code, centerX + bgImage.getWidth() / 3, rowY, EuroCupCanvas.CENTERED);
-        if (selectPressed | firePressed) {
+        if (rightSoftKeyPressed | firePressed) {
             resetInput();
             // The podium image is dropped to free memory. loadScreenImages loads it again the next
             // time.
@@ -1363,7 +1363,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             System.gc();
             // The title screen stays for 2 seconds, or ends early on fire or the left soft key.
             while (frameStartTime + 2000 > System.currentTimeMillis()) {
-                if (firePressed || backPressed) {
+                if (firePressed || leftSoftKeyPressed) {
                     break;
                 }
                 throttleFrame();
@@ -1672,7 +1672,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         // With no title, both soft keys read Back, and any action key returns to the menu.
         drawHeader(null, backLabel, backLabel);
         drawText(notEnoughDataMsg, centerX, screenHeight / 2, EuroCupCanvas.CENTERED);
-        if (firePressed | backPressed | selectPressed) {
+        if (firePressed | leftSoftKeyPressed | rightSoftKeyPressed) {
             resetInput();
             showMainMenu();
         }
@@ -1749,15 +1749,15 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         // -6 and -7 are the left and right soft keys. Star matches the left key and pound matches
         // the right one.
         if (keyCode == -6) {
-            backPressed = state;
+            leftSoftKeyPressed = state;
         } else if (keyCode == -7) {
-            selectPressed = state;
+            rightSoftKeyPressed = state;
         } else if (keyCode == KEY_STAR) {
-            backPressed = state;
+            leftSoftKeyPressed = state;
         } else if (keyCode == -5 || keyCode == KEY_NUM5) {
             firePressed = state;
         } else if (keyCode == KEY_POUND) {
-            selectPressed = state;
+            rightSoftKeyPressed = state;
         } else {
             try {
                 // getGameAction may throw on codes it does not know. Such keys are ignored.
@@ -1822,8 +1822,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         downPressed = false;
         leftPressed = false;
         rightPressed = false;
-        backPressed = false;
-        selectPressed = false;
+        leftSoftKeyPressed = false;
+        rightSoftKeyPressed = false;
         tempIndex = digitKeysHeld.length;
         while (tempIndex != 0) {
             --tempIndex;
@@ -1840,10 +1840,10 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             drawText(updatingLines[tempIndex], centerX, rowY, EuroCupCanvas.CENTERED);
             rowY -= fontHeight;
         }
-        if (backPressed) {
+        if (leftSoftKeyPressed) {
             resetInput();
             ++screenState;
-        } else if (selectPressed) {
+        } else if (rightSoftKeyPressed) {
             resetInput();
             screenState = 0;
         }
@@ -1909,7 +1909,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 break;
         }
         drawText(statusText, centerX, headerHeight + bgImage.getHeight() / 2, EuroCupCanvas.CENTERED);
-        if (selectPressed) {
+        if (rightSoftKeyPressed) {
             resetInput();
             screenState = 0;
         }
@@ -1920,10 +1920,10 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         drawText(resetWarningLine1, centerX, headerHeight + bgImage.getHeight() / 2 - fontHeight, EuroCupCanvas.CENTERED);
         drawText(resetWarningLine2, centerX, headerHeight + bgImage.getHeight() / 2, EuroCupCanvas.CENTERED);
         drawText(resetQuestion, centerX, headerHeight + bgImage.getHeight() / 2 + fontHeight, EuroCupCanvas.CENTERED);
-        if (backPressed) {
+        if (leftSoftKeyPressed) {
             resetInput();
             resetScores();
-        } else if (selectPressed) {
+        } else if (rightSoftKeyPressed) {
             resetInput();
             screenState = 0;
         }
@@ -1954,7 +1954,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             drawText(aboutLines[tempIndex], centerX, rowY, EuroCupCanvas.CENTERED);
             rowY -= tempX;
         }
-        if (selectPressed) {
+        if (rightSoftKeyPressed) {
             resetInput();
             screenState = 0;
         }
