@@ -348,10 +348,10 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                             drawGroupChoice();
                             break;
                         case 2:
-                            drawGroupEntry();
+                            drawGroupResults();
                             break;
                         case 3:
-                            drawGroupHomeEntry();
+                            drawGroupEntry();
                             break;
                         case 4:
                             drawStandingsScreen();
@@ -715,7 +715,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         drawText(matchSchedule[6][0][1], centerX, headerHeight + 32, Graphics.HCENTER | Graphics.TOP);
     }
 
-    private void drawGroupEntry() {
+    private void drawGroupResults() {
         /* draw header */
         drawHeader(groupNames[groupIndex], standingsLabel, backLabel);
         /* draw arrows */
@@ -767,7 +767,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    private void drawGroupHomeEntry() {
+    private void drawGroupEntry() {
         /* draw header */
         drawHeader(groupNames[groupIndex], null, backLabel);
         /* draw group fixtures & score buttons */
