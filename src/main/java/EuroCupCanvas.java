@@ -763,7 +763,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             leftSoftKeyPressed = false;
             resetInput();
             // The standings are computed again from scores each time this screen opens.
-            showScoreScreen();
+            showStandings();
         }
     }
 
@@ -1279,14 +1279,14 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             leftSoftKeyPressed = false;
             // This screen needs the score background and the final artwork, and state 11 is set
             // only if both load.
-            loadScreenImages();
+            openPodium();
         } else if (rightSoftKeyPressed) {
             rightSoftKeyPressed = false;
             showMainMenu();
         }
     }
 
-    private void loadScreenImages() {
+    private void openPodium() {
         try {
             bgImage = Image.createImage("/240x320/score_bg.png");
             finalImage = Image.createImage("/240x320/score_final.png");
@@ -1314,7 +1314,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         drawText(finalPairs[tempIndex].code, centerX + bgImage.getWidth() / 3, rowY, EuroCupCanvas.CENTERED);
         if (rightSoftKeyPressed | firePressed) {
             resetInput();
-            // The podium image is dropped to free memory. loadScreenImages loads it again the next
+            // The podium image is dropped to free memory. openPodium loads it again the next
             // time.
             finalImage = null;
             openFinalStage();
@@ -1600,7 +1600,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    private void showScoreScreen() {
+    private void showStandings() {
         try {
             bgImage = Image.createImage("/240x320/score_bg.png");
             screenState = 4;
