@@ -118,8 +118,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
     private Image bgImage;
     private Image buttonImage;
     private Image buttonSelectedImage;
-    private Image ctrlButtonImage;
-    private Image ctrlButtonSelectedImage;
+    private Image scoreButtonImage;
+    private Image scoreButtonSelectedImage;
     private Image groupButtonImage;
     private Image groupButtonSelectedImage;
     private Image digitImage;
@@ -570,15 +570,15 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             tempIndex--;
             rowY -= groupButtonSelectedImage.getHeight();
             /* draw jerseys */
-            graphics.drawImage(groupFixtures[groupIndex][tempIndex][0].jerseyImage, centerX + bgImage.getWidth() / 4 - ctrlButtonImage.getWidth() / 2 - groupFixtures[groupIndex][tempIndex][0].jerseyImage.getWidth() - 2, rowY, Graphics.LEFT | Graphics.VCENTER);
-            graphics.drawImage(groupFixtures[groupIndex][tempIndex][1].jerseyAltImage, centerX + bgImage.getWidth() / 4 + ctrlButtonImage.getWidth() / 2 + 2, rowY, Graphics.LEFT | Graphics.VCENTER);
+            graphics.drawImage(groupFixtures[groupIndex][tempIndex][0].jerseyImage, centerX + bgImage.getWidth() / 4 - scoreButtonImage.getWidth() / 2 - groupFixtures[groupIndex][tempIndex][0].jerseyImage.getWidth() - 2, rowY, Graphics.LEFT | Graphics.VCENTER);
+            graphics.drawImage(groupFixtures[groupIndex][tempIndex][1].jerseyAltImage, centerX + bgImage.getWidth() / 4 + scoreButtonImage.getWidth() / 2 + 2, rowY, Graphics.LEFT | Graphics.VCENTER);
             /* group fixture & score button */
             if (cursorIndex == tempIndex) {
                 graphics.drawImage(groupButtonSelectedImage, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
-                graphics.drawImage(ctrlButtonSelectedImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
+                graphics.drawImage(scoreButtonSelectedImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
             } else {
                 graphics.drawImage(groupButtonImage, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
-                graphics.drawImage(ctrlButtonImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
+                graphics.drawImage(scoreButtonImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
             }
             /* fixuture text & scores */
             StringBuffer fixtureText = new StringBuffer();
@@ -614,15 +614,15 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         while (tempIndex != 0) {
             tempIndex--;
             /* draw jerseys */
-            graphics.drawImage(quarterPairs[tempIndex][0].jerseyImage, centerX + bgImage.getWidth() / 4 - ctrlButtonImage.getWidth() / 2 - quarterPairs[tempIndex][0].jerseyImage.getWidth() - 2, rowY, Graphics.LEFT | Graphics.VCENTER);
-            graphics.drawImage(quarterPairs[tempIndex][1].jerseyAltImage, centerX + bgImage.getWidth() / 4 + ctrlButtonImage.getWidth() / 2 + 2, rowY, Graphics.LEFT | Graphics.VCENTER);
+            graphics.drawImage(quarterPairs[tempIndex][0].jerseyImage, centerX + bgImage.getWidth() / 4 - scoreButtonImage.getWidth() / 2 - quarterPairs[tempIndex][0].jerseyImage.getWidth() - 2, rowY, Graphics.LEFT | Graphics.VCENTER);
+            graphics.drawImage(quarterPairs[tempIndex][1].jerseyAltImage, centerX + bgImage.getWidth() / 4 + scoreButtonImage.getWidth() / 2 + 2, rowY, Graphics.LEFT | Graphics.VCENTER);
             /* group quarterPairs & score button */
             if (cursorIndex == tempIndex) {
                 graphics.drawImage(groupButtonSelectedImage, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
-                graphics.drawImage(ctrlButtonSelectedImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
+                graphics.drawImage(scoreButtonSelectedImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
             } else {
                 graphics.drawImage(groupButtonImage, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
-                graphics.drawImage(ctrlButtonImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
+                graphics.drawImage(scoreButtonImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
             }
             /* fixuture text & scores */
             StringBuffer fixtureText = new StringBuffer();
@@ -653,15 +653,15 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         while (tempIndex != 0) {
             tempIndex--;
             /* draw jerseys */
-            graphics.drawImage(semiPairs[tempIndex][0].jerseyImage, centerX + bgImage.getWidth() / 4 - ctrlButtonImage.getWidth() / 2 - semiPairs[tempIndex][0].jerseyImage.getWidth() - 2, rowY, Graphics.LEFT | Graphics.VCENTER);
-            graphics.drawImage(semiPairs[tempIndex][1].jerseyAltImage, centerX + bgImage.getWidth() / 4 + ctrlButtonImage.getWidth() / 2 + 2, rowY, Graphics.LEFT | Graphics.VCENTER);
+            graphics.drawImage(semiPairs[tempIndex][0].jerseyImage, centerX + bgImage.getWidth() / 4 - scoreButtonImage.getWidth() / 2 - semiPairs[tempIndex][0].jerseyImage.getWidth() - 2, rowY, Graphics.LEFT | Graphics.VCENTER);
+            graphics.drawImage(semiPairs[tempIndex][1].jerseyAltImage, centerX + bgImage.getWidth() / 4 + scoreButtonImage.getWidth() / 2 + 2, rowY, Graphics.LEFT | Graphics.VCENTER);
             /* group semiPairs & score button */
             if (cursorIndex == tempIndex) {
                 graphics.drawImage(groupButtonSelectedImage, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
-                graphics.drawImage(ctrlButtonSelectedImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
+                graphics.drawImage(scoreButtonSelectedImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
             } else {
                 graphics.drawImage(groupButtonImage, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
-                graphics.drawImage(ctrlButtonImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
+                graphics.drawImage(scoreButtonImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
             }
             /* fixuture text & scores */
             StringBuffer fixtureText = new StringBuffer();
@@ -689,11 +689,11 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
     private void drawFinalFixture() {
         rowY = 52 * 2 + headerHeight + 5 * groupButtonSelectedImage.getHeight() / 2;
         /* draw jerseys */
-        graphics.drawImage(finalPairs[0].jerseyImage, centerX + bgImage.getWidth() / 4 - ctrlButtonImage.getWidth() / 2 - finalPairs[0].jerseyImage.getWidth() - 2, rowY, Graphics.LEFT | Graphics.VCENTER);
-        graphics.drawImage(finalPairs[1].jerseyAltImage, centerX + bgImage.getWidth() / 4 + ctrlButtonImage.getWidth() / 2 + 2, rowY, Graphics.LEFT | Graphics.VCENTER);
+        graphics.drawImage(finalPairs[0].jerseyImage, centerX + bgImage.getWidth() / 4 - scoreButtonImage.getWidth() / 2 - finalPairs[0].jerseyImage.getWidth() - 2, rowY, Graphics.LEFT | Graphics.VCENTER);
+        graphics.drawImage(finalPairs[1].jerseyAltImage, centerX + bgImage.getWidth() / 4 + scoreButtonImage.getWidth() / 2 + 2, rowY, Graphics.LEFT | Graphics.VCENTER);
         /* group finalPairs & score button */
         graphics.drawImage(groupButtonSelectedImage, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
-        graphics.drawImage(ctrlButtonSelectedImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
+        graphics.drawImage(scoreButtonSelectedImage, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
         /* fixuture text & scores */
         StringBuffer fixtureText = new StringBuffer();
         fixtureText.append(finalPairs[0].code);
@@ -947,7 +947,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             tempIndex--;
             /* draw item */
             rowY = headerHeight + 106 + tempIndex * 26;
-            drawText(groupTables[groupIndex][tempIndex].team.code, centerX - 54 - ctrlButtonImage.getWidth() / 2, rowY, EuroCupCanvas.CENTERED);
+            drawText(groupTables[groupIndex][tempIndex].team.code, centerX - 54 - scoreButtonImage.getWidth() / 2, rowY, EuroCupCanvas.CENTERED);
             StringBuffer result = new StringBuffer(2);
             result.append(groupTables[groupIndex][tempIndex].points);
             // Stat columns are 22 pixels apart. In order they show points, played, wins, losses,
@@ -1310,7 +1310,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         drawText(winnerLabel, centerX, rowY, EuroCupCanvas.CENTERED);
         rowY += finalImage.getHeight() / 5 * 2;
         graphics.drawImage(finalPairs[tempIndex].flagImage, centerX - bgImage.getWidth() / 3, rowY, Graphics.HCENTER | Graphics.VCENTER);
-        graphics.drawImage(ctrlButtonImage, centerX + bgImage.getWidth() / 3, rowY, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(scoreButtonImage, centerX + bgImage.getWidth() / 3, rowY, Graphics.HCENTER | Graphics.VCENTER);
         drawText(finalPairs[tempIndex].code, centerX + bgImage.getWidth() / 3, rowY, EuroCupCanvas.CENTERED);
         if (rightSoftKeyPressed | firePressed) {
             resetInput();
@@ -1490,8 +1490,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 bgImage = Image.createImage("/240x320/group_bg.png");
                 groupButtonImage = Image.createImage("/240x320/group_but_1.png");
                 groupButtonSelectedImage = Image.createImage("/240x320/group_but_2.png");
-                ctrlButtonImage = Image.createImage("/240x320/group_but_k_1.png");
-                ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
+                scoreButtonImage = Image.createImage("/240x320/group_but_k_1.png");
+                scoreButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
                 digitImage = Image.createImage("/240x320/group_num.png");
                 topBgImage = Image.createImage("/240x320/group_top_bg.png");
                 numBgImage = Image.createImage("/240x320/num_bg.png");
@@ -1525,8 +1525,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 bgImage = Image.createImage("/240x320/group_bg.png");
                 groupButtonImage = Image.createImage("/240x320/group_but_1.png");
                 groupButtonSelectedImage = Image.createImage("/240x320/group_but_2.png");
-                ctrlButtonImage = Image.createImage("/240x320/group_but_k_1.png");
-                ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
+                scoreButtonImage = Image.createImage("/240x320/group_but_k_1.png");
+                scoreButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
                 digitImage = Image.createImage("/240x320/group_num.png");
                 topBgImage = Image.createImage("/240x320/group_top_bg.png");
                 numBgImage = Image.createImage("/240x320/num_bg.png");
@@ -1566,8 +1566,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                 bgImage = Image.createImage("/240x320/group_bg.png");
                 groupButtonImage = Image.createImage("/240x320/group_but_1.png");
                 groupButtonSelectedImage = Image.createImage("/240x320/group_but_2.png");
-                ctrlButtonImage = Image.createImage("/240x320/group_but_k_1.png");
-                ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
+                scoreButtonImage = Image.createImage("/240x320/group_but_k_1.png");
+                scoreButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
                 digitImage = Image.createImage("/240x320/group_num.png");
                 topBgImage = Image.createImage("/240x320/group_top_bg.png");
                 numBgImage = Image.createImage("/240x320/num_bg.png");
@@ -1617,8 +1617,8 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             bgImage = Image.createImage("/240x320/group_bg.png");
             groupButtonImage = Image.createImage("/240x320/group_but_1.png");
             groupButtonSelectedImage = Image.createImage("/240x320/group_but_2.png");
-            ctrlButtonImage = Image.createImage("/240x320/group_but_k_1.png");
-            ctrlButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
+            scoreButtonImage = Image.createImage("/240x320/group_but_k_1.png");
+            scoreButtonSelectedImage = Image.createImage("/240x320/group_but_k_2.png");
             digitImage = Image.createImage("/240x320/group_num.png");
             topBgImage = Image.createImage("/240x320/group_top_bg.png");
             numBgImage = Image.createImage("/240x320/num_bg.png");
