@@ -583,7 +583,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             /* fixuture text & scores */
             StringBuffer fixtureText = new StringBuffer();
             fixtureText.append(groupFixtures[groupIndex][tempIndex][0].code);
-            fixtureText.append(new StringBuffer().append(" - ").append(groupFixtures[groupIndex][tempIndex][1].code).toString());
+            fixtureText.append(" - ").append(groupFixtures[groupIndex][tempIndex][1].code);
             drawText(fixtureText, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
             // A home score of -1 means the match has not been entered, and the score shows as "? -
             // ?".
@@ -627,7 +627,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             /* fixuture text & scores */
             StringBuffer fixtureText = new StringBuffer();
             fixtureText.append(quarterPairs[tempIndex][0].code);
-            fixtureText.append(new StringBuffer().append(" - ").append(quarterPairs[tempIndex][1].code).toString());
+            fixtureText.append(" - ").append(quarterPairs[tempIndex][1].code);
             drawText(fixtureText, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
             if (scores[48 + tempIndex * 2] == -1) {
                 drawText(emptyScoreText, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
@@ -666,7 +666,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             /* fixuture text & scores */
             StringBuffer fixtureText = new StringBuffer();
             fixtureText.append(semiPairs[tempIndex][0].code);
-            fixtureText.append(new StringBuffer().append(" - ").append(semiPairs[tempIndex][1].code).toString());
+            fixtureText.append(" - ").append(semiPairs[tempIndex][1].code);
             drawText(fixtureText, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
             if (scores[56 + tempIndex * 2] == -1) {
                 drawText(emptyScoreText, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
@@ -697,7 +697,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
         /* fixuture text & scores */
         StringBuffer fixtureText = new StringBuffer();
         fixtureText.append(finalPairs[0].code);
-        fixtureText.append(new StringBuffer().append(" - ").append(finalPairs[1].code).toString());
+        fixtureText.append(" - ").append(finalPairs[1].code);
         drawText(fixtureText, centerX - bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
         if (scores[60] == -1) {
             drawText(emptyScoreText, centerX + bgImage.getWidth() / 4, rowY, EuroCupCanvas.CENTERED);
@@ -1716,7 +1716,7 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             glyphIndex = " ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz.,:;!?\"-+0123456789ÁÉÍÓÖŐÚÜŰáéíóöőúüűłęćąŠťäýšč*".indexOf(text.charAt(charIndex));
             // The space glyph is skipped only when drawing. Its width still counts toward the text
             // width.
-            if (text.charAt(charIndex) != (int) ' ') {
+            if (text.charAt(charIndex) != ' ') {
                 graphics.drawRegion(fontImage, glyphOffsets[glyphIndex], 0, charWidths[glyphIndex], fontHeight, 0, x, y, Graphics.LEFT | Graphics.TOP);
             }
             x += charWidths[glyphIndex];
