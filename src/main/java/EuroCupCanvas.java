@@ -1020,14 +1020,14 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
             scoreStep = 6;
             while (scoreStep != 0) {
                 scoreStep--;
+                // A match with either score unentered is skipped for both teams.
+                if (scores[tempIndex * 12 + scoreStep * 2] == -1 | scores[tempIndex * 12 + scoreStep * 2 + 1] == -1) {
+                    continue;
+                }
                 tempX = 4;
                 while (tempX != 0) {
                     --tempX;
                     if (groupTables[tempIndex][tempX].team == groupFixtures[tempIndex][scoreStep][0]) {
-                        // A match with either score unentered is skipped for both teams.
-                        if (scores[tempIndex * 12 + scoreStep * 2] == -1 | scores[tempIndex * 12 + scoreStep * 2 + 1] == -1) {
-                            continue;
-                        }
                         groupTables[tempIndex][tempX].played++;
                         groupTables[tempIndex][tempX].goalsFor += scores[12 * tempIndex + scoreStep * 2];
                         groupTables[tempIndex][tempX].goalsAgainst += scores[12 * tempIndex + scoreStep * 2 + 1];
@@ -1043,9 +1043,6 @@ public final class EuroCupCanvas extends GameCanvas implements Runnable {
                             groupTables[tempIndex][tempX].points++;
                         }
                     } else if (groupTables[tempIndex][tempX].team == groupFixtures[tempIndex][scoreStep][1]) {
-                        if (scores[tempIndex * 12 + scoreStep * 2] == -1 | scores[tempIndex * 12 + scoreStep * 2 + 1] == -1) {
-                            continue;
-                        }
                         groupTables[tempIndex][tempX].played++;
                         groupTables[tempIndex][tempX].goalsFor += scores[12 * tempIndex + scoreStep * 2 + 1];
                         groupTables[tempIndex][tempX].goalsAgainst += scores[12 * tempIndex + scoreStep * 2];
